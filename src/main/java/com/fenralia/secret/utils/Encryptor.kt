@@ -16,7 +16,7 @@ class Encryptor {
     private var algorithm = "AES/CBC/PKCS5Padding"
 
     private fun getKeyFromPassword(password: String): SecretKey {
-        val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
+        val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
         val spec = PBEKeySpec(password.toCharArray(), salt.toByteArray(), 65536, 256)
         return SecretKeySpec(factory.generateSecret(spec).encoded, "AES")
     }
