@@ -12,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec
  * AES256 Encryption
  */
 class Encryptor {
-    private var salt = "com.fenralia.secret"
-    private var algorithm = "AES/CBC/PKCS5Padding"
+    private val salt = "com.fenralia.secret"
+    private val algorithm = "AES/CBC/PKCS5Padding"
 
     private fun getKeyFromPassword(password: String): SecretKey {
         val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
